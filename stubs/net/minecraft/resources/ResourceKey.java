@@ -1,0 +1,11 @@
+// Stands in for Minecraft's net.minecraft.resources.ResourceKey: the key of a registered value.
+package net.minecraft.resources;
+
+public class ResourceKey<T> {
+
+    private final ResourceLocation location;
+
+    public ResourceKey(ResourceLocation location) { this.location = location; }
+
+    public ResourceLocation m_135782_() { return location; }
+}

@@ -1,0 +1,6 @@
+// Stands in for Forge's net.minecraftforge.api.distmarker.Dist: the side a game runs as.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}
