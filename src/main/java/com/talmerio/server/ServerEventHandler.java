@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -136,6 +137,12 @@ public class ServerEventHandler {
         if (oldData != null) {
             PlayerSeatTracker.INSTANCE.setSeatData(playerUUID, oldData);
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        // Seats of one world must not follow the player into the next one opened in the same game.
+        PlayerSeatTracker.INSTANCE.clearAll();
     }
 
     // ─── Helpers ──────────────────────────────────────────────────────────────
