@@ -1,4 +1,4 @@
-// Stands in for the contraption entity of the train mod the code names by string: numbered seats.
+// Stands in for the train mod's class of this name, which the code matches by name: numbered seats.
 package com.simibubi.create.content.contraptions;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stands in for the ship mount entity of the ship mod the code names by string.
+// Stands in for the ship mod's class of this name, which the code matches by name.
 package org.valkyrienskies.mod.common.entity;
 
 import net.minecraft.world.entity.Entity;

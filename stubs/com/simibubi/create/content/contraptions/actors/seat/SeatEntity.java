@@ -1,4 +1,4 @@
-// Stands in for the seat entity of the train mod the code names by string: a seat for one passenger.
+// Stands in for the train mod's class of this name, which the code matches by name: a seat for one passenger.
 package com.simibubi.create.content.contraptions.actors.seat;
 
 import net.minecraft.world.entity.Entity;
