@@ -25,7 +25,6 @@ public class SimpleChannel {
     public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                       Function<FriendlyByteBuf, MSG> decoder,
                                       BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
-        if (byIndex.containsKey(index)) throw new IllegalArgumentException("Message index taken: " + index);
         Message<MSG> message = new Message<>(index, encoder, decoder, messageConsumer);
         byType.put(messageType, message);
         byIndex.put(index, message);
