@@ -166,6 +166,7 @@ class TalmeRioTest {
     @Test
     void overlayFadesInHoldsFadesOutAndDrops() throws Exception {
         TeleportOverlay.startCountdown(60);
+        render(0);   // a first frame in the same millisecond leaves the fade-in running
         int fadingIn = overlayAlpha(render(20));
         assertTrue(fadingIn > 0 && fadingIn < 0xDD, "fading in: " + fadingIn);
         BufferedImage held = render(650);

@@ -85,9 +85,9 @@ public class TeleportOverlay implements IGuiOverlay {
         long  now   = System.currentTimeMillis();
         float alpha = computeAlpha(now);
 
-        // Also the point where a finished fade-out ends the overlay.
+        // Also the point where a finished fade-out ends the overlay; a fade-in at zero waits.
         if (alpha <= 0f) {
-            state = State.INACTIVE;
+            if (state != State.FADING_IN) state = State.INACTIVE;
             return;
         }
 

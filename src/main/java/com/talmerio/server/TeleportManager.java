@@ -275,8 +275,7 @@ public class TeleportManager {
 
         // Try seat slots starting at the current passenger count, up to a limit
         int occupiedSlots = contraption.m_20197_().size();
-        // The index increments only when the call throws; the first call that returns normally
-        // decides the result.
+        // The index increments after each try that leaves the player unseated.
         int seatIndex = occupiedSlots;
         // Example: with 3 passengers, maxAttempts is 8 and indices 3 to 11 are tried, 9 calls in
         // all.
@@ -285,10 +284,10 @@ public class TeleportManager {
             try {
                 addSittingPassenger.invoke(contraption, player, seatIndex);
                 // Verify by checking if the player is now a passenger
-                return contraption.m_20197_().contains(player);
+                if (contraption.m_20197_().contains(player)) return true;
             } catch (Exception ignored) {
-                seatIndex++;
             }
+            seatIndex++;
         }
         return false;
     }
