@@ -120,8 +120,7 @@ public class ServerEventHandler {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         UUID playerUUID = event.getEntity().m_20148_();
         // If the clone is a ServerPlayer, load from NBT; otherwise keep in memory
-        if (event.getEntity() instanceof ServerPlayer) {
-            ServerPlayer newPlayer = (ServerPlayer) event.getEntity();
+        if (event.getEntity() instanceof ServerPlayer newPlayer) {
             CompoundTag persist = newPlayer.getPersistentData();
             // Saved data takes priority over what is in memory.
             if (persist.m_128441_("talmerio_seat")) {
